@@ -1,6 +1,9 @@
 package com.jallanex.simlife.hyb;
 
 import android.annotation.SuppressLint;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -53,6 +56,9 @@ public class MainActivity extends  UnityPlayerActivity {
     private static final int MSG_SHOW_VIDEOAD    = 20;
     private static final int MSG_REFRESH_BANNER  = 21;
 
+    private static final String NOTICE_CHANNEL = "notices";
+    private int mNoticeId = (int) System.currentTimeMillis();
+
     private static final int ROUNDED_IN_SCREEN_VOIO  = 0x00000008;
     private static final int NOTCH_IN_SCREEN_VOIO    = 0x00000020;
 
@@ -62,6 +68,12 @@ public class MainActivity extends  UnityPlayerActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
+                case MSG_CREATE_BANNER:
+                    ShowBannerAdsMainUI();
+                    break;
+                case MSG_HIDE_BANNER:
+                    HideBannerAdsMainUI();
+                    break;
                 case MSG_SHOW_INTERAD:
                     ShowInterAdsMainUI();
                     break;
@@ -233,7 +245,10 @@ public class MainActivity extends  UnityPlayerActivity {
     }
 
     public void HideBannerAdsMainUI() {
-
+        if(mNativeView!=null)
+        {
+            mNativeView.setVisibility(View.GONE);
+        }
     }
 
     //Hide the Banners Ads On Destroy
@@ -269,8 +284,19 @@ public class MainActivity extends  UnityPlayerActivity {
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(Path))));
     }
 
+    //Push a notice; each gets its own id, so it stays beside the earlier ones
     public void  PushNotices(String content){
-
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        Notification.Builder builder = new Notification.Builder(this);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        {
+            manager.createNotificationChannel(new NotificationChannel(NOTICE_CHANNEL, "Notices", NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(this, NOTICE_CHANNEL);
+        }
+        builder.setContentTitle(getApplicationInfo().loadLabel(getPackageManager()))
+                .setContentText(content)
+                .setSmallIcon(getApplicationInfo().icon);
+        manager.notify(mNoticeId++, builder.build());
     }
 
     //Show a long Toast
