@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -154,7 +155,8 @@ public class MainActivityTest {
             assertEquals("SimLife", notice.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
             texts.add(notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         }
-        assertEquals(Arrays.asList("Your crops are ready", "Your cow is hungry"), texts);
+        Collections.sort(texts);
+        assertEquals(Arrays.asList("Your cow is hungry", "Your crops are ready"), texts);
     }
 
     private List<String> notch(String manufacturer) {
