@@ -59,8 +59,8 @@ public class MainActivity extends  UnityPlayerActivity {
     private static final String NOTICE_CHANNEL = "notices";
     private int mNoticeId = (int) System.currentTimeMillis();
 
-    private static final int ROUNDED_IN_SCREEN_VOIO  = 0x00000008;
-    private static final int NOTCH_IN_SCREEN_VOIO    = 0x00000020;
+    private static final int ROUNDED_IN_SCREEN_VIVO  = 0x00000008;
+    private static final int NOTCH_IN_SCREEN_VIVO    = 0x00000020;
 
         @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -382,7 +382,7 @@ public class MainActivity extends  UnityPlayerActivity {
                 Class FtFeature = getClassLoader().loadClass("android.util.FtFeature");
                 Method get = FtFeature.getMethod("isFeatureSupport",int.class);
                 // The feature flag passed is 0x20.
-                Object getObj = get.invoke(FtFeature, NOTCH_IN_SCREEN_VOIO);
+                Object getObj = get.invoke(FtFeature, NOTCH_IN_SCREEN_VIVO);
                 if (getObj != null) {
                     IsNotch = getObj.toString().toUpperCase().equals("TRUE");
                 }
