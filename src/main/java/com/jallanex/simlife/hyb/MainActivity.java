@@ -308,12 +308,11 @@ public class MainActivity extends  UnityPlayerActivity {
     //Xiaomi, Vivo and unknown makers without a found notch: DontKnowHasNotchOrNot
     public  void CheckNotch(){
         boolean IsNotch = false;
-        // Matches on manufacturer, not model. Upper-casing makes the checks below
-        // case-insensitive.
-        String PhoneModel = Build.MANUFACTURER;
-        System.out.println("The PhoneModel is:"+ PhoneModel);
-        String PhoneUpperModel = PhoneModel.toUpperCase();
-        if(PhoneUpperModel.contains("HUAWEI"))
+        // Upper-casing makes the checks below case-insensitive.
+        String PhoneMaker = Build.MANUFACTURER;
+        System.out.println("The PhoneModel is:"+ PhoneMaker);
+        String PhoneUpperMaker = PhoneMaker.toUpperCase();
+        if(PhoneUpperMaker.contains("HUAWEI"))
         {
             try {
                 // Vendor classes are reached by reflection because they are not in the SDK. On
@@ -338,7 +337,7 @@ public class MainActivity extends  UnityPlayerActivity {
                 throw e;
             } ;
         }
-        else if(PhoneUpperModel.contains("XIAOMI"))
+        else if(PhoneUpperMaker.contains("XIAOMI"))
         {
             try {
                 Class systemPro = getClassLoader().loadClass("android.os.SystemProperties");
@@ -371,12 +370,12 @@ public class MainActivity extends  UnityPlayerActivity {
                 NoticeDefault();
             }
         }
-        else if(PhoneUpperModel.contains("OPPO"))
+        else if(PhoneUpperMaker.contains("OPPO"))
         {
             // For OPPO, nothing is sent to Unity when this feature is absent.
             IsNotch = this.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism.");
         }
-        else if(PhoneUpperModel.contains("VIVO"))
+        else if(PhoneUpperMaker.contains("VIVO"))
         {
             try {
                 Class FtFeature = getClassLoader().loadClass("android.util.FtFeature");
