@@ -9,5 +9,5 @@ public class ConstantData {
     public static final String APP_KEY = "YOUR_MOBGI_APP_KEY";//App ID
     public static final String INTER_KEY = "YOUR_INTERSTITIAL_PLACEMENT_ID";
     public static final String VIDEO_KEY = "YOUR_VIDEO_PLACEMENT_ID";
-    public static final String ORIGIN_KEY = "YOUR_NATIVE_PLACEMENT_ID";
+    public static final String NATIVE_KEY = "YOUR_NATIVE_PLACEMENT_ID";
 }

@@ -164,7 +164,7 @@ public class MainActivity extends  UnityPlayerActivity {
         mMobgiInterstitialAd = new MobgiInterstitialAd(this);
         mMobgiNativeAd = new MobgiNativeAd(this);
         // Fetched once here and fetched again on every banner show.
-        mNativeAdBeanPro = mMobgiNativeAd.getNativeAdBeanPro(ConstantData.ORIGIN_KEY);
+        mNativeAdBeanPro = mMobgiNativeAd.getNativeAdBeanPro(ConstantData.NATIVE_KEY);
     }
 
     //Check the ads are Ready or not
@@ -221,7 +221,7 @@ public class MainActivity extends  UnityPlayerActivity {
 
         // This requires a native ad with at least one image entry. A null bean or an empty
         // imageUrl list throws here.
-        mNativeAdBeanPro = mMobgiNativeAd.getNativeAdBeanPro(ConstantData.ORIGIN_KEY);
+        mNativeAdBeanPro = mMobgiNativeAd.getNativeAdBeanPro(ConstantData.NATIVE_KEY);
         List<String> urlList = mNativeAdBeanPro.imageUrl;
         mClickUrl = mNativeAdBeanPro.clickUrl;
 

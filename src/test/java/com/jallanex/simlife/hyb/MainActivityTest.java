@@ -108,7 +108,7 @@ public class MainActivityTest {
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, params.gravity);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertNotNull(banner.getDrawable());
-        String url = "http://localhost/ad/" + ConstantData.ORIGIN_KEY;
+        String url = "http://localhost/ad/" + ConstantData.NATIVE_KEY;
         assertEquals("exposure " + url, logged("Mobgi").get(1));
 
         banner.performClick();
