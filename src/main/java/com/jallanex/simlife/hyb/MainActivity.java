@@ -83,8 +83,7 @@ public class MainActivity extends  UnityPlayerActivity {
                 case MSG_REFRESH_BANNER:
                     // The sender must put a Bitmap in msg.obj, or the cast throws
                     // ClassCastException.
-                    Bitmap bmp= (Bitmap) msg.obj;
-                    RefreshBannerAds(bmp);
+                    RefreshBannerAds((Bitmap) msg.obj);
                     break;
                 default:
                     break;
